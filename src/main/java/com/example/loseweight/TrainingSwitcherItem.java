@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.loseweight.JavaBean.DataItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -144,7 +145,7 @@ public class TrainingSwitcherItem implements View.OnClickListener,
 	 * Page screenNo shows items 4*screenNo to 4*screenNo+3. For example, with screenNo 2 and 10
 	 * items, items 8 and 9 fill l1 and l2, and l3 and l4 are hidden.
 	 */
-	public void setNext(int screenNo, ArrayList<TrainingActivity.DataItem> items) {
+	public void setNext(int screenNo, ArrayList<DataItem> items) {
 		int itemline = screenNo;
 		// All tiles are made visible again first, so that a tile hidden for a short page reappears
 		// when this view later shows a full one.
@@ -190,7 +191,7 @@ public class TrainingSwitcherItem implements View.OnClickListener,
 	/**
 	 * Fills the tiles the same way as setNext.
 	 */
-	public void setprev(int screenNo, ArrayList<TrainingActivity.DataItem> items) {
+	public void setprev(int screenNo, ArrayList<DataItem> items) {
 		int itemline = screenNo;
 		l1.setVisibility(View.VISIBLE);
 		l2.setVisibility(View.VISIBLE);
