@@ -11,6 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.VideoView;
 
 import com.example.loseweight.JavaBean.DataItem;
+import com.example.loseweight.utils.DownloadVideoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,9 +72,8 @@ public class PlayerActivity extends Activity {
 
 	/** Plays <downloadVideoPath>/<name>.mp4. */
 	public void playLocalVideo() {
-		String folder = getSharedPreferences("PlaySharedPreferences", 0).getString(
-				"downloadVideoPath", null);
-		play(new File(folder, mItem.name + ".mp4").getPath());
+		play(new File(DownloadVideoUtils.getInstance(this).getDownloadVideoPath(),
+				mItem.name + ".mp4").getPath());
 	}
 
 	private void play(String uri) {

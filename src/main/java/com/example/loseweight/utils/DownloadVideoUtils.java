@@ -27,6 +27,12 @@ public class DownloadVideoUtils {
 		return sInstance;
 	}
 
+	/** The recorded download folder, or null before the first download. */
+	public String getDownloadVideoPath() {
+		return mContext.getSharedPreferences("PlaySharedPreferences", 0).getString(
+				"downloadVideoPath", null);
+	}
+
 	/** The names of the files in folder. */
 	public ArrayList<String> traverse(File folder) {
 		ArrayList<String> names = new ArrayList<>();
@@ -49,8 +55,7 @@ public class DownloadVideoUtils {
 		final Context context = mContext;
 		final DataItem item = items.get(4 * screenNo + index);
 		final String fileName = item.name + ".mp4";
-		String path = context.getSharedPreferences("PlaySharedPreferences", 0).getString(
-				"downloadVideoPath", null);
+		String path = getDownloadVideoPath();
 		if (path != null && isVideoDownloaded(fileName, traverse(new File(path)))) {
 			item.setVideoStatus(0);
 			context.startActivity(PlayerActivity.intent(context, items, index, screenNo));
