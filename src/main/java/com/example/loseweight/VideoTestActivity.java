@@ -92,7 +92,7 @@ public class VideoTestActivity extends Activity {
 			try {
 				JSONArray streamArray = new JSONArray(json);
 				int length = streamArray.length();
-				String[] results = new String[length + 1];
+				String[] results = new String[length];
 				for (int i = 0; i < length; i++) {
 					results[i] = streamArray.getString(i);
 				}
@@ -120,7 +120,7 @@ public class VideoTestActivity extends Activity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				// If parsing fails the result is null, and this test screen closes.
+				// With no URL (an unparseable or empty answer) this test screen closes.
 				VideoTestActivity.this.finish();
 			}
 		}

@@ -76,7 +76,12 @@ public class VideoTestActivityTest {
 	}
 
 	@Test
-	public void video1ClosesOnAnUnparseableAnswer() throws Exception {
+	public void video1ClosesOnAnEmptyOrUnparseableAnswer() throws Exception {
+		activity.new FetchStreamTask().execute("http://config.example/adapter2.php?vid=none&type=mp4");
+		finishTasks();
+		assertTrue(activity.isFinishing());
+		assertNull(played());
+		activity = Robolectric.buildActivity(VideoTestActivity.class).setup().get();
 		refuseRequests();
 		click(1);
 		assertEquals("解析失败", ShadowToast.getTextOfLatestToast());

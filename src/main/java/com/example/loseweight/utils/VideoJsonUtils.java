@@ -32,8 +32,6 @@ public class VideoJsonUtils {
 
 
         JSONArray jsonArray = null;
-        // Shared across items: an entry without "target" keeps the previous entry's value
-        String target = "";
         try {
             // Unparseable input leaves jsonArray null, so an empty list is returned.
             jsonArray = new JSONArray(json);
@@ -47,6 +45,7 @@ public class VideoJsonUtils {
                     String pic = task.getString("pic");
                     String url = task.getString("url");
                     String type = task.getString("type");
+                    String target = "";
                     if (task.has("target")) {
                          target = task.getString("target");
                     }
