@@ -46,16 +46,16 @@ public class VideoTestActivity extends Activity {
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			String jsonStr=getJsonFromAsset("test.json");
+			String jsonStr=getJsonFromFile("test.json");
 			Toast.makeText(VideoTestActivity.this, jsonStr, Toast.LENGTH_SHORT).show();
 		}
 		
 	}
 	/**
-	 * Reads from the app's private files through openFileInput, not from assets. Any failure
-	 * returns the initial placeholder string instead of throwing.
+	 * Reads the app-private file jsonname through openFileInput. Any failure returns the initial
+	 * placeholder string instead of throwing.
 	 */
-	public String getJsonFromAsset(String jsonname) {
+	public String getJsonFromFile(String jsonname) {
 		String jsonStr="faled";
 		try {
 		    FileInputStream ins = openFileInput(jsonname);	   
