@@ -29,8 +29,8 @@ public class DownloadVideoUtils {
 
 	/** The recorded download folder, or null before the first download. */
 	public String getDownloadVideoPath() {
-		return mContext.getSharedPreferences("PlaySharedPreferences", 0).getString(
-				"downloadVideoPath", null);
+		return mContext.getSharedPreferences("PlaySharedPreferences", Context.MODE_PRIVATE)
+				.getString("downloadVideoPath", null);
 	}
 
 	/** The names of the files in folder. */
@@ -70,7 +70,8 @@ public class DownloadVideoUtils {
 			@Override
 			protected void onPostExecute(Boolean downloaded) {
 				if (downloaded) {
-					context.getSharedPreferences("PlaySharedPreferences", 0).edit()
+					context.getSharedPreferences("PlaySharedPreferences", Context.MODE_PRIVATE)
+							.edit()
 							.putString("downloadVideoPath", context.getFilesDir().getPath())
 							.commit();
 					item.setVideoStatus(0);

@@ -21,8 +21,8 @@ public class VideoJsonUtils {
     public static ArrayList<DataItem> parseJson(String json, Context mContext) {
         ArrayList<DataItem> mItems = new ArrayList<>();
 
-        SharedPreferences highPre = mContext.getSharedPreferences("PlaySharedPreferences", 0);
-        String path = highPre.getString("downloadVideoPath", null);
+        SharedPreferences playPreferences = mContext.getSharedPreferences("PlaySharedPreferences", Context.MODE_PRIVATE);
+        String path = playPreferences.getString("downloadVideoPath", null);
         ArrayList<String> downloadedVideo = null;
          // With no stored download folder the list stays null, and that null is passed to
          // isVideoDownloaded for every item.
