@@ -146,43 +146,42 @@ public class TrainingSwitcherItem implements View.OnClickListener,
 	 * items, items 8 and 9 fill l1 and l2, and l3 and l4 are hidden.
 	 */
 	public void setNext(int screenNo, ArrayList<DataItem> items) {
-		int itemline = screenNo;
 		// All tiles are made visible again first, so that a tile hidden for a short page reappears
 		// when this view later shows a full one.
 		l1.setVisibility(View.VISIBLE);
 		l2.setVisibility(View.VISIBLE);
 		l3.setVisibility(View.VISIBLE);
 		l4.setVisibility(View.VISIBLE);
-		if (items.size() > itemline * 4 + 0) {
+		if (items.size() > screenNo * 4 + 0) {
 			
-			text1.setText(items.get(itemline * 4 + 0).name);
+			text1.setText(items.get(screenNo * 4 + 0).name);
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 0).pic, pic1, mOptions);
+					items.get(screenNo * 4 + 0).pic, pic1, mOptions);
 		} else {
 			// INVISIBLE rather than GONE, so the remaining tiles keep their places in the row.
 			l1.setVisibility(View.INVISIBLE);
 		}
 
-		if (items.size() > itemline * 4 + 1) {
-			text2.setText(items.get(itemline * 4 + 1).name);
+		if (items.size() > screenNo * 4 + 1) {
+			text2.setText(items.get(screenNo * 4 + 1).name);
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 1).pic, pic2, mOptions);
+					items.get(screenNo * 4 + 1).pic, pic2, mOptions);
 		} else {
 			l2.setVisibility(View.INVISIBLE);
 		}
 
-		if (items.size() > itemline * 4 + 2) {
-			text3.setText(items.get(itemline * 4 + 2).name);
+		if (items.size() > screenNo * 4 + 2) {
+			text3.setText(items.get(screenNo * 4 + 2).name);
 
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 2).pic, pic3, mOptions);
+					items.get(screenNo * 4 + 2).pic, pic3, mOptions);
 		} else {
 			l3.setVisibility(View.INVISIBLE);
 		}
-		if (items.size() > itemline * 4 + 3) {
-			text4.setText(items.get(itemline * 4 + 3).name);
+		if (items.size() > screenNo * 4 + 3) {
+			text4.setText(items.get(screenNo * 4 + 3).name);
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 3).pic, pic4, mOptions);
+					items.get(screenNo * 4 + 3).pic, pic4, mOptions);
 		} else {
 			l4.setVisibility(View.INVISIBLE);
 		}
@@ -192,42 +191,41 @@ public class TrainingSwitcherItem implements View.OnClickListener,
 	 * Fills the tiles the same way as setNext.
 	 */
 	public void setprev(int screenNo, ArrayList<DataItem> items) {
-		int itemline = screenNo;
 		l1.setVisibility(View.VISIBLE);
 		l2.setVisibility(View.VISIBLE);
 		l3.setVisibility(View.VISIBLE);
 		l4.setVisibility(View.VISIBLE);
-		if (items.size() > itemline * 4 + 0) {
-			text1.setText(items.get(itemline * 4 + 0).name);
+		if (items.size() > screenNo * 4 + 0) {
+			text1.setText(items.get(screenNo * 4 + 0).name);
 
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 0).pic, pic1, mOptions);
+					items.get(screenNo * 4 + 0).pic, pic1, mOptions);
 		} else {
 			l1.setVisibility(View.INVISIBLE);
 		}
 
-		if (items.size() > itemline * 4 + 1) {
-			text2.setText(items.get(itemline * 4 + 1).name);
+		if (items.size() > screenNo * 4 + 1) {
+			text2.setText(items.get(screenNo * 4 + 1).name);
 
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 1).pic, pic2, mOptions);
+					items.get(screenNo * 4 + 1).pic, pic2, mOptions);
 		} else {
 			l2.setVisibility(View.INVISIBLE);
 		}
 
-		if (items.size() > itemline * 4 + 2) {
-			text3.setText(items.get(itemline * 4 + 2).name);
+		if (items.size() > screenNo * 4 + 2) {
+			text3.setText(items.get(screenNo * 4 + 2).name);
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 2).pic, pic3, mOptions);
+					items.get(screenNo * 4 + 2).pic, pic3, mOptions);
 
 		} else {
 			l3.setVisibility(View.INVISIBLE);
 		}
-		if (items.size() > itemline * 4 + 3) {
-			text4.setText(items.get(itemline * 4 + 3).name);
+		if (items.size() > screenNo * 4 + 3) {
+			text4.setText(items.get(screenNo * 4 + 3).name);
 
 			ImageLoader.getInstance().displayImage(
-					items.get(itemline * 4 + 3).pic, pic4, mOptions);
+					items.get(screenNo * 4 + 3).pic, pic4, mOptions);
 		} else {
 			l4.setVisibility(View.INVISIBLE);
 		}

@@ -29,8 +29,7 @@ public class VideoTestActivity extends Activity {
 		l.requestFocus();
 	}
 	public void getjosn(View v){
-		JsonTask mJsonTask=new JsonTask();
-		mJsonTask.execute("http://config.example/newzdy/list.json");
+		new JsonTask().execute("http://config.example/newzdy/list.json");
 	}
 	/**
 	 * Downloads to the app-private file test.json in the background, then reads it back on the UI
@@ -59,17 +58,15 @@ public class VideoTestActivity extends Activity {
 		String jsonStr="faled";
 		try {
 		    FileInputStream ins = openFileInput(jsonname);	   
-		    String jsonStr1 = SimpleHttpClient.convertStreamToString(ins);
-		    jsonStr=jsonStr1;
+		    jsonStr = SimpleHttpClient.convertStreamToString(ins);
 		} catch (Exception e) {
 		}
 		return jsonStr;
 	}
 	public void video1(View v){
-		FetchStreamTask fsk = new FetchStreamTask();
 		// The adapter answers with a JSON array of stream URLs, and only the first entry is
 		// played.
-		fsk.execute("http://config.example/adapter2.php?vid="+"XNjU5MjgzNjIw"+"&type="+"mp4");
+		new FetchStreamTask().execute("http://config.example/adapter2.php?vid="+"XNjU5MjgzNjIw"+"&type="+"mp4");
 	}
 	public void video2(View v){
 		Intent intent = new Intent();
@@ -80,8 +77,7 @@ public class VideoTestActivity extends Activity {
 		startActivity(intent);
 	}
 	public void video3(View v){
-		TxVideoTask txk = new TxVideoTask();
-		txk.execute("b01239yuf2l");
+		new TxVideoTask().execute("b01239yuf2l");
 	}
 
 	class FetchStreamTask extends AsyncTask<String, Void, String[]> {
