@@ -60,18 +60,18 @@ public class TrainingSwitcherItem implements View.OnClickListener,
 	}
 
 	public void viewfinder() {
-		l1 = (LinearLayout) mScreenView.findViewById(R.id.l1);
-		l2 = (LinearLayout) mScreenView.findViewById(R.id.l2);
-		l3 = (LinearLayout) mScreenView.findViewById(R.id.l3);
-		l4 = (LinearLayout) mScreenView.findViewById(R.id.l4);
-		pic1 = (ImageView) mScreenView.findViewById(R.id.pic1);
-		pic2 = (ImageView) mScreenView.findViewById(R.id.pic2);
-		pic3 = (ImageView) mScreenView.findViewById(R.id.pic3);
-		pic4 = (ImageView) mScreenView.findViewById(R.id.pic4);
-		text1 = (TextView) mScreenView.findViewById(R.id.text1);
-		text2 = (TextView) mScreenView.findViewById(R.id.text2);
-		text3 = (TextView) mScreenView.findViewById(R.id.text3);
-		text4 = (TextView) mScreenView.findViewById(R.id.text4);
+		l1 = mScreenView.findViewById(R.id.l1);
+		l2 = mScreenView.findViewById(R.id.l2);
+		l3 = mScreenView.findViewById(R.id.l3);
+		l4 = mScreenView.findViewById(R.id.l4);
+		pic1 = mScreenView.findViewById(R.id.pic1);
+		pic2 = mScreenView.findViewById(R.id.pic2);
+		pic3 = mScreenView.findViewById(R.id.pic3);
+		pic4 = mScreenView.findViewById(R.id.pic4);
+		text1 = mScreenView.findViewById(R.id.text1);
+		text2 = mScreenView.findViewById(R.id.text2);
+		text3 = mScreenView.findViewById(R.id.text3);
+		text4 = mScreenView.findViewById(R.id.text4);
 		l1.setOnClickListener(this);
 		l2.setOnClickListener(this);
 		l3.setOnClickListener(this);

@@ -59,13 +59,13 @@ public class VideoDownloadDialog extends RelativeLayout{
 			mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 			if(mIsOOM){
 				mInflater.inflate(R.layout.dialog_oom, this);
-				downloadvideo_button = (Button)findViewById(R.id.downloadvideo_button);				
+				downloadvideo_button = findViewById(R.id.downloadvideo_button);				
 			}else{
 				mInflater.inflate(R.layout.dialog_videoload, this);
-				downloadvideo = (TextView)findViewById(R.id.downloadvideo);
-				downloadvideo_pic = (ImageView)findViewById(R.id.downloadvideo_pic);
-				downloadvideo_quit = (TextView)findViewById(R.id.downloadvideo_quit);
-				downloadvideo_button = (Button)findViewById(R.id.downloadvideo_button);
+				downloadvideo = findViewById(R.id.downloadvideo);
+				downloadvideo_pic = findViewById(R.id.downloadvideo_pic);
+				downloadvideo_quit = findViewById(R.id.downloadvideo_quit);
+				downloadvideo_button = findViewById(R.id.downloadvideo_button);
 				if(mIsDownloaded){
 					downloadvideo.setText(mContext.getResources()
 							.getString(R.string.downloadvideo_loaded));

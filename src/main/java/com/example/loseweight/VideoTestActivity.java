@@ -25,7 +25,7 @@ public class VideoTestActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_videotest);
-		LinearLayout l=(LinearLayout) findViewById(R.id.l2);
+		LinearLayout l=findViewById(R.id.l2);
 		l.requestFocus();
 	}
 	public void getjosn(View v){
